@@ -1,0 +1,10 @@
+package com.lordeza.net;
+
+/**
+ * Request EventCode
+ *
+ */
+public enum EventCode {
+    EventCodeSignUpZoomUser,EventCodeZoomAccount
+
+}
