@@ -52,7 +52,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 	private TextView tv_grade;
 	private ImageView im_icon;
 	private RelativeLayout re_Comment;
-	private String advanceId;
+	protected String advanceId;
 	private TextView tv_status;
 	private TextView tv_lastTime;
 	private TextView tv_beijingtimeone;
@@ -74,7 +74,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 			"10th May", "11th May"};
 
 	private String dateStr = "";
-	private String advanceDetailId = "";
+	protected String advanceDetailId = "";
 	private int j=0;
 
 	private String reasonStr="";
@@ -392,7 +392,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 			}
 		}
 	}
-	private void refreshView(final AdvanceDetailEntity detailEntity) {
+	protected void refreshView(final AdvanceDetailEntity detailEntity) {
 		tv_messagecontent.setText(detailEntity.getMessage());
 		Status=detailEntity.getStatus();
 		hxCode=detailEntity.getHxCode();
@@ -581,7 +581,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 
 	}
 
-	private void NetAcceptAdvance(final String advanceId, String advanceDetailId) {
+	protected void NetAcceptAdvance(final String advanceId, String advanceDetailId) {
 		SPHelper.getInstance().init(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", SPHelper.getInstance().getDataString("urgootoken"));

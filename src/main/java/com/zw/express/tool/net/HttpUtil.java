@@ -1,5 +1,6 @@
 package com.zw.express.tool.net;
 
+import com.lordeza.common.ZWConfig;
 import com.lordeza.data.SPHelper;
 
 import java.io.BufferedReader;
@@ -41,14 +42,14 @@ public class HttpUtil extends HttpThread {
     private MultipartEntity entity;
 
     public HttpUtil(String url, List<NameValuePair> list, HttpListener listener) {
-        this.url = url;
+        this.url = ZWConfig.mapUrl(url);
         this.params = list;
         this.listener = listener;
         this.type = 0;
     }
 
     public HttpUtil(String url, MultipartEntity entity, HttpListener listener) {
-        this.url = url;
+        this.url = ZWConfig.mapUrl(url);
         this.listener = listener;
         this.entity = entity;
         this.type = 1;

@@ -1,0 +1,5 @@
+package com.lordeza.Interface;
+
+public interface ICallBack {
+    void result(String text);
+}

@@ -1,0 +1,9 @@
+package com.lordeza.domain;
+
+import java.io.Serializable;
+
+/**
+ * An entry of the home page's schedule list.
+ */
+public class Schedule implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.lordeza.message.activities;
+
+import android.app.Activity;
+
+/**
+ * Base of the message screens.
+ */
+public class BaseActivity extends Activity {
+}
