@@ -108,9 +108,17 @@ public class OneDrive {
 						String p = folder.equals("/") ? "/" + f.getName() : folder + "/" + f.getName();
 						files.add(new OneDriveObj(f.getName(), p, f.isDirectory(), f.isDirectory() ? 0 : f.length()));
 					}
-					post(() -> l.onLoadFoldCompeleted(byPath, path, dir, files), true);
+					post(new Runnable() {
+						public void run() {
+							l.onLoadFoldCompeleted(byPath, path, dir, files);
+						}
+					}, true);
 				} catch (final Exception e) {
-					post(() -> l.onError(path, e.getMessage()), true);
+					post(new Runnable() {
+						public void run() {
+							l.onError(path, e.getMessage());
+						}
+					}, true);
 				}
 			}
 
@@ -142,15 +150,27 @@ public class OneDrive {
 						done += n;
 						final int percent = (int) Math.min(100, done * 100 / Math.max(1, file.getSize()));
 						if (percent != shown)
-							post(() -> l.onProgress(percent), false);
+							post(new Runnable() {
+						public void run() {
+							l.onProgress(percent);
+						}
+					}, false);
 						shown = percent;
 					}
 				} catch (Exception e) {
 					out.delete();
-					post(() -> l.onError(file), true);
+					post(new Runnable() {
+						public void run() {
+							l.onError(file);
+						}
+					}, true);
 					return;
 				}
-				post(() -> l.onDownloadFileCompeleted(file, out.getAbsolutePath()), true);
+				post(new Runnable() {
+						public void run() {
+							l.onDownloadFileCompeleted(file, out.getAbsolutePath());
+						}
+					}, true);
 			}
 
 			@Override
@@ -176,12 +196,14 @@ public class OneDrive {
 
 		/** Runs r on the main thread unless canceled by then; the last one ends the operation. */
 		void post(final Runnable r, final boolean last) {
-			new Handler(Looper.getMainLooper()).post(() -> {
-				if (mCanceled)
-					return;
-				if (last)
-					mTask = null;
-				r.run();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					if (mCanceled)
+						return;
+					if (last)
+						mTask = null;
+					r.run();
+				}
 			});
 		}
 
