@@ -55,6 +55,21 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until nothing has arrived for a while: screens that load twice (on
+     * create and on resume) have had all their answers.
+     */
+    public static void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
+    }
+
     /** The texts a user sees under the view, in screen order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<String>();

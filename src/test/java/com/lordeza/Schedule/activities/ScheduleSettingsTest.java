@@ -54,6 +54,7 @@ public class ScheduleSettingsTest extends ServerTestBase {
     public void weekShowsEachDaysTimesAndTheSwitchClosesAndOpensThem() throws Exception {
         Activity week = Robolectric.setupActivity(ScheduleSettingsActivity.class);
         waitForText(week, R.id.tv_Mondaytime2, "09:00-10:00");
+        settle();
         assertEquals("08:00-09:00", text(week, R.id.tv_Mondaytime1));
         assertEquals("19:00-20:00", text(week, R.id.tv_Tuesdaytime1));
         assertEquals("", text(week, R.id.tv_Tuesdaytime2));
@@ -89,6 +90,7 @@ public class ScheduleSettingsTest extends ServerTestBase {
         ActivityController<ScheduleSettingsActivity> weekController = Robolectric.buildActivity(ScheduleSettingsActivity.class).setup();
         ScheduleSettingsActivity week = weekController.get();
         waitForText(week, R.id.tv_Wednesdaytime2, "Undefined");
+        settle();
         week.findViewById(R.id.re_Wednesday).performClick();
         Intent open = shadowOf(week).getNextStartedActivity();
 

@@ -39,6 +39,7 @@ public class MainActivityTest extends ServerTestBase {
                 return home.findViewById(shownRow).isShown();
             }
         });
+        settle();
         return home;
     }
 
