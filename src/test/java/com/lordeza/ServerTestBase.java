@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordeza.data.SPHelper;
+import com.zw.express.tool.net.HttpThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +57,16 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Runs the main looper until nothing has arrived for a while: screens that load twice (on
-     * create and on resume) have had all their answers.
+     * Waits for the request threads started so far to end, then runs the main looper until nothing
+     * has arrived for a while: screens that load twice (on create and on resume) have had all
+     * their answers.
      */
     public static void settle() throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HttpThread) {
+                t.join(10000);
+            }
+        }
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 300) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {

@@ -61,7 +61,7 @@ public class NetWorkUtilTest extends ServerTestBase {
     public void aMalformedEscapeSendsNothing() throws Exception {
         NetWorkUtil.commentPost("d7", "100%", h, n);
         NetWorkUtil.answerPost("q7", "50%off", h, n);
-        Recorder.settle();
+        settle();
         assertTrue(h.got.isEmpty());
         synchronized (server) {
             assertTrue(server.docComments.isEmpty());

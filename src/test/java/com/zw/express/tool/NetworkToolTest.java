@@ -58,7 +58,7 @@ public class NetworkToolTest extends ServerTestBase {
     public void onlyAJsonObjectAnswerIsASuccess() throws Exception {
         n.netRequest(request("lordeza/001/001/client/help", ""), h);
         n.netRequest(request("no/such/page", ""), h);
-        Recorder.settle();
+        settle();
         assertTrue(h.got.isEmpty());
         n.netRequest(request("", "YHXQ"), h);
         h.await(1);
@@ -71,7 +71,7 @@ public class NetworkToolTest extends ServerTestBase {
         Files.write(photo.toPath(), new byte[]{7, 7});
         Bundle known = request("?type=scXP&SJHM=" + StubServer.PHONE, ""), unknown = request("?type=scXP&SJHM=1", "");
         n.netFileRequest(known, h);
-        Recorder.settle();
+        settle();
         assertTrue(h.got.isEmpty());
         known.putString("filepath", photo.getPath());
         unknown.putString("filepath", photo.getPath());

@@ -1,13 +1,10 @@
 package com.zw.express.tool;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.lordeza.ServerTestBase;
-import com.zw.express.tool.net.HttpThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +36,5 @@ public class Recorder extends Handler {
     /** The "response" text of the first message with this what. */
     public String response(int what) {
         return get(what).getData().getString("response");
-    }
-
-    /** Waits for the request threads started so far to end, then runs the main looper. */
-    public static void settle() throws Exception {
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof HttpThread) t.join(10000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
