@@ -4,7 +4,6 @@ package us.zoom.androidlib.app;
 public class ZMFileListEntry {
 	private String mName;
 	private String mPath;
-	private String mParentPath;
 	private boolean mIsDir;
 	private long mBytes;
 
@@ -12,8 +11,6 @@ public class ZMFileListEntry {
 	public void setName(String name) { mName = name; }
 	public String getPath() { return mPath; }
 	public void setPath(String path) { mPath = path; }
-	public String getParentPath() { return mParentPath; }
-	public void setParentPath(String path) { mParentPath = path; }
 	public boolean isDir() { return mIsDir; }
 	public void setDir(boolean isDir) { mIsDir = isDir; }
 	public long getBytes() { return mBytes; }

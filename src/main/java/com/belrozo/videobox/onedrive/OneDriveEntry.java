@@ -2,7 +2,7 @@ package com.belrozo.videobox.onedrive;
 
 import us.zoom.androidlib.app.ZMFileListEntry;
 
-/** A drive item in the file list; a null parent dir is the root. */
+/** A drive item in the file list. */
 public class OneDriveEntry extends ZMFileListEntry {
 	private final OneDriveObj mObject;
 
@@ -12,7 +12,6 @@ public class OneDriveEntry extends ZMFileListEntry {
 		setPath(file.getPath());
 		setDir(file.isFolder());
 		setBytes(file.getSize());
-		setParentPath(parentDir == null ? "/" : parentDir.getPath());
 	}
 
 	public OneDriveObj getObject() {
