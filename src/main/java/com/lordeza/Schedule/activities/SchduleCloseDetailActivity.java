@@ -337,10 +337,18 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 	}
 
 	private void refreshTimeView(String dateStr) {
+		advanceDetailId = "";
+		tv_timeone.setTextColor(Color.parseColor("#252525"));
+		tv_beijingtimeone.setTextColor(Color.parseColor("#7c7c7c"));
+		tv_timesecond.setTextColor(Color.parseColor("#252525"));
+		tv_beijingtimesecond.setTextColor(Color.parseColor("#7c7c7c"));
+		ll_timeone.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
+		ll_timesecond.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
 		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
 		if (timelist.size() > 0) {
 			for (int i = 0; i < timelist.size(); i++) {
 				if (timelist.size() == 2 || timelist.size() == 3) {
+					ll_timesecond.setVisibility(View.VISIBLE);
 					if (i == 0) {
 						AdvanceDetailTimeEntity entity = timelist.get(i);
 						if (entity == null) {

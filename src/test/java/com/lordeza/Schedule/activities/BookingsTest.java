@@ -156,6 +156,27 @@ public class BookingsTest extends ServerTestBase {
     }
 
     @Test
+    public void pickingADateShowsAllItsTimesAndClearsAnEarlierPick() throws Exception {
+        StubServer.Booking b = bk("1004");  // two times on one date
+        synchronized (server) {
+            b.times.add(0, bk("1003").times.get(0));  // a first date with one time
+        }
+        ScheduleDetailNotAcceptActivity a = open(ScheduleDetailNotAcceptActivity.class,
+                booking(ScheduleDetailNotAcceptActivity.class, "1004"), R.id.tv_dateone);
+        assertFalse(a.findViewById(R.id.ll_timesecond).isShown());
+        a.findViewById(R.id.ll_timeone).performClick();
+
+        a.findViewById(R.id.ll_datesecond).performClick();
+        assertEquals(span(b.times.get(1)), text(a, R.id.tv_timeone));
+        assertTrue(a.findViewById(R.id.ll_timesecond).isShown());
+        assertEquals(span(b.times.get(2)), text(a, R.id.tv_timesecond));
+        assertEquals(0xff252525, ((TextView) a.findViewById(R.id.tv_timeone)).getCurrentTextColor());  // no longer looks picked
+        a.findViewById(R.id.re_Comment).performClick();
+        waitForToast("Please choose a time");
+        assertEquals("0", b.status);
+    }
+
+    @Test
     public void confirmedDetailCountsDownToSendAlert() throws Exception {
         ScheduleDetailActivity a = open(ScheduleDetailActivity.class, booking(ScheduleDetailActivity.class, "1001"), R.id.tv_name);
         StubServer.Booking b = bk("1001");
