@@ -26,6 +26,8 @@ import com.lordeza.domain.AssiatantBean;
 import com.lordeza.domain.GuwenAdvanceListEntity;
 import com.lordeza.domain.NetHeaderInfoEntity;
 import com.lordeza.message.activities.ChatActivity;
+import com.lordeza.profile.activities.BasicInformationActivity;
+import com.lordeza.profile.activities.RetrievePwdActivity;
 import com.lordeza.tools.NetworkConnect;
 import com.lordeza.webviewmanage.BaseWebViewActivity;
 import com.zw.express.tool.UiUtil;
@@ -123,6 +125,20 @@ public class AssiatantFragment extends HomeFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", "support01"));
+            }
+        });
+        iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        iv_avatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), BasicInformationActivity.class));
+            }
+        });
+        RStpwLayout = (RelativeLayout) view.findViewById(R.id.RStpwLayout);
+        RStpwLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), RetrievePwdActivity.class));
             }
         });
         txt_firstorder = (TextView) view.findViewById(R.id.txt_firstorder);

@@ -1,5 +1,6 @@
 package com.lordeza.main.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +16,18 @@ public class FindFragment extends HomeFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.findfragment_layout,
 				null);
+		initView();
 		return view;
 	}
 
 	@Override
 	protected void initView() {
-	
+		view.findViewById(R.id.re_feedback).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), FeedBackActivity.class));
+			}
+		});
 	}
 
 }

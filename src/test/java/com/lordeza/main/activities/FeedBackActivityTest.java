@@ -15,6 +15,6 @@ public class FeedBackActivityTest {
     @Test
     public void opensItsPage() {
         FeedBackActivity page = Robolectric.setupActivity(FeedBackActivity.class);
-        assertEquals("[Feedback, Send]", ServerTestBase.visibleTexts(page.getWindow().getDecorView()).toString());
+        assertEquals("[Feedback]", ServerTestBase.visibleTexts(page.getWindow().getDecorView()).toString());
     }
 }

@@ -18,6 +18,8 @@ import com.lordeza.Schedule.activities.ScheduleSettingsActivity;
 import com.lordeza.ServerTestBase;
 import com.lordeza.counselor.R;
 import com.lordeza.message.activities.ChatActivity;
+import com.lordeza.profile.activities.BasicInformationActivity;
+import com.lordeza.profile.activities.RetrievePwdActivity;
 import com.lordeza.webviewmanage.BaseWebViewActivity;
 
 import org.junit.Test;
@@ -89,6 +91,8 @@ public class MainActivityTest extends ServerTestBase {
         Intent chat = click(R.id.re_lianx_kefu);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("support01", chat.getStringExtra("userId"));
+        assertEquals(BasicInformationActivity.class.getName(), click(R.id.iv_avatar).getComponent().getClassName());
+        assertEquals(RetrievePwdActivity.class.getName(), click(R.id.RStpwLayout).getComponent().getClassName());
         Intent account = click(R.id.re_urgoooaccount);
         assertEquals("http://203.0.113.10/lordeza/001/001/account/account", account.getStringExtra("EXTRA_URL"));
 
@@ -162,5 +166,6 @@ public class MainActivityTest extends ServerTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!home.findViewById(R.id.re_urgooorder).isShown());
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("Discover"));
+        assertEquals(FeedBackActivity.class.getName(), click(R.id.re_feedback).getComponent().getClassName());
     }
 }
