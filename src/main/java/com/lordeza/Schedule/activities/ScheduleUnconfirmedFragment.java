@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lordeza.adapter.ScheduleClosedAdapter;
 import com.lordeza.adapter.ScheduleUnconfirmedAdapter;
 import com.lordeza.base.HomeFragment;
 import com.lordeza.business.ScheduleService;
@@ -41,7 +43,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
 
     private View rootView;
     private XListView mListView;
-    private ScheduleUnconfirmedAdapter mAdapter;
+    private BaseAdapter mAdapter;
     private int type = 0;
     private List<Object> mList = new ArrayList<>();
     private int pageNo = 0;
@@ -57,6 +59,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.scheduleunconfirmedf_layout, container, false);
+        type = getArguments().getInt("type");
         initView();
         refreshData();
         return rootView;
@@ -84,17 +87,23 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
     private void getNetData() {
         SPHelper.getInstance().init(getActivity());
         ScheduleService Service = new ScheduleService();
-        Service.getadAanceUnconList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "",
-                "1",
-                pageNo,
-                pageSize, 1, 0);
+        if (type == 0) {
+            Service.getadAanceUnconList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "",
+                    "1",
+                    pageNo,
+                    pageSize, 1, 0);
+        } else if (type == 1) {
+            Service.getAdvanceConfirmList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, 1, 0);
+        } else {
+            Service.getAdvanCloseList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, 1, 0);
+        }
     }
 
 
     @Override
     protected void initView() {
         mListView = (XListView) rootView.findViewById(R.id.listView);
-        mAdapter = new ScheduleUnconfirmedAdapter(getActivity(), mList, 0);
+        mAdapter = type == 2 ? new ScheduleClosedAdapter(getActivity(), mList, 0) : new ScheduleUnconfirmedAdapter(getActivity(), mList, 0);
         mListView.setAdapter(mAdapter);
         View ll = LinearLayout.inflate(getActivity(), R.layout.listview_footer, null);
         mListView.addFooterView(ll);
@@ -140,9 +149,15 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
                         ZWConfig.DialogType = 100;
                         ScheduleAdvanceEntity entity = (ScheduleAdvanceEntity) mList.get(position - 1);
                         Intent it;
+                        if (type == 0) {
                             it = new Intent(getActivity(),
                                     ScheduleDetailNotAcceptActivity.class);
                             it.putExtra("advanceId", entity.getAdvanceId());
+                        } else {
+                            it = new Intent(getActivity(), type == 1 ? ScheduleDetailActivity.class : SchduleCloseDetailActivity.class);
+                            it.putExtra("advanceId", entity.getAdvanceId());
+                            it.putExtra("type", String.valueOf(type));
+                        }
                         startActivity(it);
                     }
                 }

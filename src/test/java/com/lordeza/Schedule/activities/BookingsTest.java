@@ -25,6 +25,7 @@ import com.lordeza.message.activities.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+@Config(qualifiers = "h640dp")  // a phone's height: the order lists' rows all fit under the title and tabs
 public class BookingsTest extends ServerTestBase {
 
     private static Intent booking(Class<?> screen, String advanceId) {
@@ -77,12 +79,12 @@ public class BookingsTest extends ServerTestBase {
         return t.otherStartTime + "-" + t.otherEndTime;
     }
 
-    /** What the unconfirmed list should show: each request's name and its proposed times. */
-    private List<String> unconfirmedRows() {
+    /** What a list of bookings in these states should show: each one's name and its times. */
+    private List<String> rows(String states) {
         List<String> rows = new ArrayList<String>();
         synchronized (server) {
             for (StubServer.Booking b : server.bookings) {
-                if (!b.status.equals("0")) continue;
+                if (!states.contains(b.status)) continue;
                 rows.add(b.enName);
                 for (StubServer.Tm t : b.times) {
                     rows.add(span(t) + " " + t.advanceDate);
@@ -113,7 +115,7 @@ public class BookingsTest extends ServerTestBase {
                 return list.getAdapter().getCount() == 5;  // header, three requests, footer
             }
         });
-        assertEquals(unconfirmedRows(), visibleTexts(list));  // Amy one time, Brian two, Cindy three
+        assertEquals(rows("0"), visibleTexts(list));  // Amy one time, Brian two, Cindy three
 
         synchronized (server) {
             server.bookings.remove(bk("1003"));
@@ -124,12 +126,48 @@ public class BookingsTest extends ServerTestBase {
                 return list.getAdapter().getCount() == 4;
             }
         });
-        assertEquals(unconfirmedRows(), visibleTexts(list));
+        assertEquals(rows("0"), visibleTexts(list));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(ScheduleDetailNotAcceptActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("1004", it.getStringExtra("advanceId"));
+    }
+
+    /** Shows the tab and waits until its list holds the given number of rows (header and footer included). */
+    private static ListView tab(ScheduleActivity a, int tab, int type, final int count) throws Exception {
+        a.findViewById(tab).performClick();
+        final ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag("type" + type).getView().findViewById(R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == count && list.isShown();
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void confirmedAndClosedTabsListTheirBookingsAndOpenTheirDetails() throws Exception {
+        synchronized (server) {
+            bk("1003").status = "4";  // declined
+        }
+        ScheduleActivity a = Robolectric.setupActivity(ScheduleActivity.class);
+        ListView confirmed = tab(a, R.id.tab_confirmed, 1, 4);
+        assertEquals(rows("1"), visibleTexts(confirmed));
+        confirmed.performItemClick(confirmed.getChildAt(1), 1, 1);
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScheduleDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1001", it.getStringExtra("advanceId"));
+        assertEquals("1", it.getStringExtra("type"));
+
+        ListView closed = tab(a, R.id.tab_closed, 2, 5);
+        assertFalse(confirmed.isShown());
+        assertEquals(rows("234"), visibleTexts(closed));  // Amy declined, Lily finished, Kevin closed
+        closed.performItemClick(closed.getChildAt(2), 2, 2);
+        it = shadowOf(a).getNextStartedActivity();
+        assertEquals(SchduleCloseDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("2", it.getStringExtra("type"));
+        assertEquals("Contact", text(open(SchduleCloseDetailActivity.class, it, R.id.tv_dateone), R.id.tv_operating_title));
     }
 
     @Test
