@@ -23,6 +23,7 @@ public class ScheduleActivity extends FragmentActivityBase implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_activity);
         FragmentManager fm = getSupportFragmentManager();
+        int shown = 0;
         for (int i = 0; i < TABS.length; i++) {
             lists[i] = fm.findFragmentByTag("type" + i);
             if (lists[i] == null) {
@@ -30,11 +31,13 @@ public class ScheduleActivity extends FragmentActivityBase implements View.OnCli
                 args.putInt("type", i);
                 lists[i] = new ScheduleUnconfirmedFragment();
                 lists[i].setArguments(args);
-                FragmentTransaction ft = fm.beginTransaction().add(R.id.schedule_content, lists[i], "type" + i);
-                (i == 0 ? ft : ft.hide(lists[i])).commit();
+                fm.beginTransaction().add(R.id.schedule_content, lists[i], "type" + i).commit();
+            } else if (!lists[i].isHidden()) {
+                shown = i;
             }
             findViewById(TABS[i]).setOnClickListener(this);
         }
+        onClick(findViewById(TABS[shown]));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
