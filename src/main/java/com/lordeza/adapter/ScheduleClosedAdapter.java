@@ -108,8 +108,8 @@ public class ScheduleClosedAdapter extends BaseAdapter{
                 viewHolderGNQB.ll_thirdtime.setVisibility(View.VISIBLE);
                 // The number of detail entries decides which rows show. One entry shows only row
                 // one, two entries show rows one and two, and three or more show all three.
-                // Entries after index 2 are never shown. With no entries nothing below runs, so
-                // both extra rows stay visible.
+                // Entries after index 2 are never shown. With no entries row one is emptied and
+                // both extra rows are hidden.
                 if(scheduleadvanceDetailEntities.size()>0){
                     for (int i = 0; i < scheduleadvanceDetailEntities.size(); i++) {
                         if(scheduleadvanceDetailEntities.size()<3){//s<3
@@ -157,6 +157,11 @@ public class ScheduleClosedAdapter extends BaseAdapter{
                             }
                         }
                     }
+                }else{
+                    viewHolderGNQB.tv_entime1.setText("");
+                    viewHolderGNQB.tv_cntime1.setText("");
+                    viewHolderGNQB.ll_secondtime.setVisibility(View.GONE);
+                    viewHolderGNQB.ll_thirdtime.setVisibility(View.GONE);
                 }
 
                 // The avatar is requested from the user icon URL each time the row is bound,

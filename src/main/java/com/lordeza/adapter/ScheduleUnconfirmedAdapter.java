@@ -111,8 +111,8 @@ public class ScheduleUnconfirmedAdapter extends BaseAdapter {
                 viewHolderGNQB.ll_thirdtime.setVisibility(View.VISIBLE);
                 // The number of detail entries decides which rows show. One entry shows only row
                 // one, two entries show rows one and two, and three or more show all three.
-                // Entries after index 2 are never shown. With no entries the loop is skipped, so
-                // both extra rows stay visible.
+                // Entries after index 2 are never shown. With no entries row one is emptied and
+                // both extra rows are hidden.
                 if (scheduleadvanceDetailEntities.size() > 0) {
                     for (int i = 0; i < scheduleadvanceDetailEntities.size(); i++) {
                         if (scheduleadvanceDetailEntities.size() < 3) {//s<3
@@ -161,6 +161,11 @@ public class ScheduleUnconfirmedAdapter extends BaseAdapter {
                             }
                         }
                     }
+                } else {
+                    viewHolderGNQB.tv_entime1.setText("");
+                    viewHolderGNQB.tv_cntime1.setText("");
+                    viewHolderGNQB.ll_secondtime.setVisibility(View.GONE);
+                    viewHolderGNQB.ll_thirdtime.setVisibility(View.GONE);
                 }
                 // This reuses the adapter's one imageLoadBusiness instance for every bind instead
                 // of creating a loader per row.

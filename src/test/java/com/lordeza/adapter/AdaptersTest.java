@@ -73,7 +73,7 @@ public class AdaptersTest {
 
     @Test
     public void bookingRowsShowOneTwoOrThreeTimes() {
-        List<Object> l = Arrays.asList(booking(1), booking(2), booking(4));
+        List<Object> l = Arrays.asList(booking(1), booking(2), booking(4), booking(0));
         for (BaseAdapter adapter : new BaseAdapter[]{
                 new ScheduleUnconfirmedAdapter(activity, l, 0), new ScheduleClosedAdapter(activity, l, 0)}) {
             View row = adapter.getView(2, null, parent);
@@ -90,6 +90,10 @@ public class AdaptersTest {
             assertEquals(View.GONE, row.findViewById(R.id.ll_thirdtime).getVisibility());
             adapter.getView(2, row, parent);
             assertEquals(View.VISIBLE, row.findViewById(R.id.ll_thirdtime).getVisibility());
+            adapter.getView(3, row, parent);  // no times: nothing of the earlier booking's is left
+            assertEquals("", text(row, R.id.tv_entime1));
+            assertEquals(View.GONE, row.findViewById(R.id.ll_secondtime).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_thirdtime).getVisibility());
         }
     }
 

@@ -214,7 +214,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 				tv_beijingtimeone.setTextColor(Color.WHITE);
 				ll_timesecond.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
 				ll_timeone.setBackgroundResource(R.drawable.linearlayoutsetframe_selected);
-				if (!dateArr.equals("")) {
+				if (!dateStr.equals("")) {
 					getTimeFromView(dateStr, 0);
 				}
 			}
@@ -229,7 +229,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 				tv_beijingtimeone.setTextColor(Color.parseColor("#7c7c7c"));
 				ll_timesecond.setBackgroundResource(R.drawable.linearlayoutsetframe_selected);
 				ll_timeone.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
-				if (!dateArr.equals("")) {
+				if (!dateStr.equals("")) {
 					getTimeFromView(dateStr, 1);
 				}
 			}
@@ -294,21 +294,21 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 								timeListEntity.setData(j2.get("date").toString());
 								detailTimeList.add(timeListEntity);
 							}
-							detailEntity.setTimeListEntity(detailTimeList);
-							detailEntity.setCnName(jo3.get("cnName").toString());
-							detailEntity.setAdvanceId(jo3.get("advanceId").toString());
-							detailEntity.setEnName(jo3.get("enName").toString());
-							detailEntity.setUserIcon(jo3.get("userIcon").toString());
-							detailEntity.setState(jo3.get("state").toString());
-							detailEntity.setGrade(jo3.get("grade").toString());
-							detailEntity.setIsPotentialClient(jo3.get("isPotentialClient").toString());
-							detailEntity.setHistoryCount(jo3.get("historyCount").toString());
-							detailEntity.setMessage(jo3.get("message").toString());
-							detailEntity.setLastTime(jo3.get("lastTime").toString());
-							detailEntity.setStatus(jo3.get("status").toString());
-							detailEntity.setHxCode(jo3.get("hxCode").toString());
-							refreshView(detailEntity);
 						}
+						detailEntity.setTimeListEntity(detailTimeList);
+						detailEntity.setCnName(jo3.get("cnName").toString());
+						detailEntity.setAdvanceId(jo3.get("advanceId").toString());
+						detailEntity.setEnName(jo3.get("enName").toString());
+						detailEntity.setUserIcon(jo3.get("userIcon").toString());
+						detailEntity.setState(jo3.get("state").toString());
+						detailEntity.setGrade(jo3.get("grade").toString());
+						detailEntity.setIsPotentialClient(jo3.get("isPotentialClient").toString());
+						detailEntity.setHistoryCount(jo3.get("historyCount").toString());
+						detailEntity.setMessage(jo3.get("message").toString());
+						detailEntity.setLastTime(jo3.get("lastTime").toString());
+						detailEntity.setStatus(jo3.get("status").toString());
+						detailEntity.setHxCode(jo3.get("hxCode").toString());
+						refreshView(detailEntity);
 					}else if(code.equals("404")) {
 						UiUtil.show(SchduleCloseDetailActivity.this, message);
 					}
@@ -325,8 +325,8 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 
 	private void getTimeFromView(String dateStr, int a) {
 		j = a;
-		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
-		if (timelist.size() > 0) {
+		List<AdvanceDetailTimeEntity> timelist = dateHashMap == null ? null : dateHashMap.get(dateStr);
+		if (timelist != null && timelist.size() > 0) {
 			AdvanceDetailTimeEntity entity = timelist.get(j);
 			advanceDetailId = entity.getAdvanceDetailId();//预约id
 			cntimeStrSelectend="(BEIJING "+entity.getCnStartTime()+"-"+entity.getCnEndTime()+")";
@@ -344,8 +344,8 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 		tv_beijingtimesecond.setTextColor(Color.parseColor("#7c7c7c"));
 		ll_timeone.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
 		ll_timesecond.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
-		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
-		if (timelist.size() > 0) {
+		List<AdvanceDetailTimeEntity> timelist = dateHashMap == null ? null : dateHashMap.get(dateStr);
+		if (timelist != null && timelist.size() > 0) {
 			for (int i = 0; i < timelist.size(); i++) {
 				if (timelist.size() == 2 || timelist.size() == 3) {
 					ll_timesecond.setVisibility(View.VISIBLE);

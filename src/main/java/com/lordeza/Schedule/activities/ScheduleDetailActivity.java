@@ -452,7 +452,8 @@ public class ScheduleDetailActivity extends ActivityBase {
 														"info->"
 																+ Long.parseLong(entity
 																		.getDaojishi()));
-												countdownUtil.countdown();
+												if (!isFinishing())
+													countdownUtil.countdown();
 											} else if (entity
 													.getShifoujinxing()
 													.equals("1")) {

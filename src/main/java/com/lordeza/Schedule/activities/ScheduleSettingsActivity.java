@@ -224,9 +224,11 @@ public class ScheduleSettingsActivity extends ActivityBase{
                             if(code.equals("200")){
                                 String type = new JSONObject(object.get("body").toString()).getString("advanceType");//1：支援預約；2：不支援預約
                                 if(type.equals("2")){
-                                    close();
+                                    notifiSwitch.closeSwitch();
+                                    ScheduleClose();
                                 }else{
-                                    open();
+                                    notifiSwitch.openSwitch();
+                                    ScheduleOpen();
                                     getData();//展示counselor的预约时间
                                 }
                             }else if(code.equals("404")){

@@ -231,6 +231,7 @@ public class ScheduleSettingsDetailActivity extends ActivityBase implements ICal
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UiUtil.show(ScheduleSettingsDetailActivity.this, "Data parsing errors, please sign in again");
                 }
             }
         }, params);

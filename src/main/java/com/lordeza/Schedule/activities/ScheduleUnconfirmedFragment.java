@@ -81,6 +81,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
         pageSize = 10;
         index = 0;
         isLoading = true;
+        isMore = true;
         getNetData();
     }
 
@@ -144,6 +145,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
                 if ((System.currentTimeMillis() - doubleClick) < 1000) {
                     doubleClick = System.currentTimeMillis();
                 } else {
+                    doubleClick = System.currentTimeMillis();
                     if (position <= mList.size()) {
 
                         ZWConfig.DialogType = 100;
@@ -175,8 +177,9 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                        if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoading && isMore) {
                             //已经滑动到底了
+                            isLoading = true;
                             getNetData();
                         }
                         break;
@@ -286,7 +289,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
                                 tv.setText("All data has been loaded");
                                 tv.setVisibility(View.GONE);
                             } else {
-
+                                isMore = false;
                                 refreshListView();
                                 //加 处理服务器数据已经全部加载完毕
                                 ProgressBar pb = (ProgressBar) rootView.findViewById(R.id.loading);
@@ -297,10 +300,12 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UiUtil.show(getActivity(), "Data parsing errors, please sign in again");
                     }
                     isLoading = false;
                     break;
                 case MSGTYPE_QB_FAIL:
+                    isLoading = false;
                     UiUtil.show(getActivity(), "Check network or try again later");
                     break;
                 default:

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -108,13 +109,20 @@ public class BookingsTest extends ServerTestBase {
 
     @Test
     public void unconfirmedListShowsEachRequestsTimesAndRefreshesWhenPulled() throws Exception {
-        ScheduleActivity a = Robolectric.setupActivity(ScheduleActivity.class);
-        final ListView list = (ListView) a.findViewById(R.id.listView);
+        ScheduleActivity a;
+        final ListView list;
+        synchronized (server) {  // the server answers nothing while the test holds it
+            a = Robolectric.setupActivity(ScheduleActivity.class);
+            list = (ListView) a.findViewById(R.id.listView);
+            // a scroll stopping at the end while the first page is on its way asks for nothing more
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 5;  // header, three requests, footer
             }
         });
+        settle();
         assertEquals(rows("0"), visibleTexts(list));  // Amy one time, Brian two, Cindy three
 
         synchronized (server) {
@@ -298,6 +306,12 @@ public class BookingsTest extends ServerTestBase {
 
     @Test
     public void closedDetailTakesAComment() throws Exception {
+        synchronized (server) {  // taps before the detail has come
+            Activity early = Robolectric.buildActivity(SchduleCloseDetailActivity.class,
+                    booking(SchduleCloseDetailActivity.class, "1007")).setup().get();
+            early.findViewById(R.id.ll_timeone).performClick();
+            early.findViewById(R.id.ll_datesecond).performClick();
+        }
         SchduleCloseDetailActivity a = open(SchduleCloseDetailActivity.class, booking(SchduleCloseDetailActivity.class, "1007"), R.id.tv_dateone);
         StubServer.Tm t = bk("1007").times.get(0);
         assertEquals(t.advanceDate, text(a, R.id.tv_dateone));
@@ -323,6 +337,12 @@ public class BookingsTest extends ServerTestBase {
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("lily01", it.getStringExtra("userId"));
+
+        synchronized (server) {
+            bk("1006").times.clear();
+        }
+        a = open(SchduleCloseDetailActivity.class, booking(SchduleCloseDetailActivity.class, "1006"), R.id.tv_name);
+        assertEquals("Contact", text(a, R.id.tv_operating_title));  // a booking without times still shows
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordeza.Schedule.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lordeza.domain.TimeDetailEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +85,8 @@ public class ScheduleSettingsTest extends ServerTestBase {
         Activity week = Robolectric.setupActivity(ScheduleSettingsActivity.class);
         waitForText(week, R.id.tv_Fridaytime2, "close");
         assertTrue(!((EaseSwitchButton) week.findViewById(R.id.switch_notification)).isSwitchOpen());
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());  // reading the setting changes nothing
     }
 
     @Test
