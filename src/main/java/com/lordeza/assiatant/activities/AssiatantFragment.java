@@ -65,6 +65,7 @@ public class AssiatantFragment extends HomeFragment {
     RelativeLayout RStpwLayout;
 
     private String statuStr = "";
+    private AlertDialog dlg;
 
     private static final int MSGTYPE_QBINTERACT_SUCC = 0;
     private static final int MSGTYPE_QB_FAIL = 1;
@@ -227,8 +228,10 @@ public class AssiatantFragment extends HomeFragment {
      * 提示设置urgoo时间的对话框
      */
     private void showScheduleDialog() {
-
-        AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
+        if (dlg != null && dlg.isShowing()) {
+            return;
+        }
+        dlg = new AlertDialog.Builder(getActivity()).create();
         dlg.show();
 
         Window window = dlg.getWindow();
@@ -256,11 +259,17 @@ public class AssiatantFragment extends HomeFragment {
         OkHttpClientManager.postAsyn("http://203.0.113.10/lordeza/001/001/top/adviserTopList2", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (isAdded()) {
+                    UiUtil.show(getActivity(), "Network request failed, please try again later");
+                }
             }
 
             @Override
             public void onResponse(String response) {
                 Log.d("getAssiatant()", response);
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
 
@@ -291,8 +300,8 @@ public class AssiatantFragment extends HomeFragment {
 
 
                                 Gson gson = new Gson();
-                                JSONArray ja = new JSONObject(response).getJSONObject("body").getJSONArray("accountDetailHistoryList");
-                                Log.d("test", ja.toString());
+                                JSONArray ja = new JSONObject(response).getJSONObject("body").optJSONArray("accountDetailHistoryList");
+                                Log.d("test", String.valueOf(ja));
                                 if (ja == null) {
                                     txt_fisrtaccount.setText("No Accout !");
                                     re_secondaccount.setVisibility(View.GONE);
@@ -334,7 +343,7 @@ public class AssiatantFragment extends HomeFragment {
                                 if (advanceType.equals("1")) {
 
                                     JSONArray ja2 = new JSONObject(response).getJSONObject("body").getJSONArray("advanceList");
-                                    Log.d("test", ja.toString());
+                                    Log.d("test", String.valueOf(ja));
                                     AssiatantBean assiatantBean = new Gson().fromJson(jsonObject.toString(), AssiatantBean.class);
                                     Log.d("assiatantBean", assiatantBean.toString());
                                     List<GuwenAdvanceListEntity> list2 = gson.fromJson(ja2.toString(), new TypeToken<List<GuwenAdvanceListEntity>>() {

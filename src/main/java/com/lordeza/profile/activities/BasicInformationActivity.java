@@ -84,6 +84,9 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
     @Override
     public void onClick(View v) {
         Log.d("view", "clicked");
+        if (person == null && v.getId() != R.id.back) {
+            return;  // the profile has not come (yet): nothing to edit or save
+        }
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -167,7 +170,7 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
 
             }
             Log.d("person.....extre", person.toString());
-            show(person.getEnName(), person.getGender().equals("1")?"男":"女", person.getExperience(), person.getCountryName(), person.getSlogan());
+            show(person.getEnName(), "1".equals(person.getGender())?"男":"女", person.getExperience(), person.getCountryName(), person.getSlogan());
 
         }
 
@@ -228,6 +231,7 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        UiUtil.show(BasicInformationActivity.this, "Network request failed, please try again later");
                     }
 
                     @Override
@@ -249,6 +253,7 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        UiUtil.show(BasicInformationActivity.this, "Network request failed, please try again later");
                     }
 
                     @Override
@@ -264,6 +269,7 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
                                          ImageLoaderUtil.displayImage("http://203.0.113.10/lordeza/"+person.getUserIcon(), mPhotoIv);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            UiUtil.show(BasicInformationActivity.this, "Data parsing errors, please sign in again");
                         }
                     }
                 }, maps);

@@ -77,6 +77,9 @@ public class RetrievePwdActivity extends ActivityBase implements
 			}
 			if(mVerCode.equalsIgnoreCase(mVerifyCodeEv.getText().toString())){
 				requestVerifyCode();
+			}else{
+				Toast.makeText(this, "Verification code err..", Toast.LENGTH_SHORT).show();
+				mVerifyCodeBtn.setImageBitmap(verifyCodeUtils.getVerifyCode());
 			}
 			break;
 
@@ -155,6 +158,7 @@ public class RetrievePwdActivity extends ActivityBase implements
 					}
 					mSubmitBtn.setEnabled(true);
 					e.printStackTrace();
+					Toast.makeText(RetrievePwdActivity.this, "Data parsing errors, please try again later", Toast.LENGTH_LONG).show();
 				}
 			}
 		}, params);

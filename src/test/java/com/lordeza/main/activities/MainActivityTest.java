@@ -138,12 +138,19 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void firstLoginDialogLeadsToScheduleSettings() throws Exception {
-        synchronized (server) {
+        synchronized (server) {  // the server answers nothing while the test holds it
             server.isFirstLogin = "1";
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         }
+        settle();  // its answers come to a home page that was left
         startHome(R.id.re_thirdorder);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        int showing = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) showing++;
+        }
+        assertEquals(1, showing);  // loaded on create and on resume, asked once
         dialog.findViewById(R.id.ll_Submit).performClick();
         assertTrue(!dialog.isShowing());
         assertEquals(ScheduleSettingsActivity.class.getName(),

@@ -155,6 +155,19 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void tapsBeforeTheProfileCameAndAProfileWithoutGender() throws Exception {
+        synchronized (server) {  // the server answers nothing while the test holds it
+            server.gender = null;
+            Robolectric.setupActivity(BasicInformationActivity.class).findViewById(R.id.completed_btn).performClick();
+        }
+        BasicInformationActivity basic = open();
+        UpdateInformation slogan = edit(basic, R.id.slogan_ll);
+        slogan.findViewById(R.id.tv_save).performClick();
+        back(basic, slogan);
+        assertEquals("\u5973", text(basic, R.id.gender_tv));
+    }
+
+    @Test
     public void cameraOrGalleryPhotoIsCroppedShownAndUploaded() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, "media");
         final BasicInformationActivity basic = open();
