@@ -182,7 +182,7 @@ public class NetWorkUtil {
 			params.putString("id", id);
 
 			// The text is percent-decoded before sending, so "+" becomes a space. A malformed "%"
-			// escape throws here, and no request is made.
+			// escape throws here: no request is made and the handler gets MSGTYPE_FAIL.
 			comment = URLDecoder.decode(comment, "utf-8");
 			params.putString("comment", comment);
 			data.putBundle("param", params);
@@ -192,6 +192,7 @@ public class NetWorkUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(MSGTYPE_FAIL);
 		}
 	}
 
@@ -215,6 +216,7 @@ public class NetWorkUtil {
 			nettool.netRequest(data, mHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(MSGTYPE_ANSWERTPOST_FAIL);
 		}
 	}
 

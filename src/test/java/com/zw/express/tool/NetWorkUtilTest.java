@@ -62,7 +62,8 @@ public class NetWorkUtilTest extends ServerTestBase {
         NetWorkUtil.commentPost("d7", "100%", h, n);
         NetWorkUtil.answerPost("q7", "50%off", h, n);
         settle();
-        assertTrue(h.got.isEmpty());
+        assertEquals(NetWorkUtil.MSGTYPE_FAIL, h.got.get(0).what);
+        assertEquals(NetWorkUtil.MSGTYPE_ANSWERTPOST_FAIL, h.got.get(1).what);
         synchronized (server) {
             assertTrue(server.docComments.isEmpty());
             assertEquals(1, server.answers.size());

@@ -1,9 +1,12 @@
 package com.zw.express.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Message;
 
 import com.lordeza.ServerTestBase;
 import com.lordeza.base.FragmentActivityBase;
@@ -15,6 +18,7 @@ import com.zw.express.tool.net.NetworkTool;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,10 +43,19 @@ public class NetworkToolTest extends ServerTestBase {
         b.putString("url", url);
         b.putInt("msgsucc", 1);
         b.putInt("msgfail", 2);
+        b.putBoolean("isDialog", true);
         param.putString("type", type);
         param.putString("SJHM", StubServer.PHONE);
         b.putBundle("param", param);
         return b;
+    }
+
+    /** Each request has ended: every message is a failure (2) and no progress dialog is left open. */
+    private void allFailedAndNoDialogShows(int messages) throws Exception {
+        h.await(messages);
+        settle();
+        for (Message m : h.got) assertEquals(2, m.what);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test
@@ -56,13 +69,17 @@ public class NetworkToolTest extends ServerTestBase {
 
     @Test
     public void onlyAJsonObjectAnswerIsASuccess() throws Exception {
-        n.netRequest(request("lordeza/001/001/client/help", ""), h);
+        n.netRequest(request("lordeza/001/001/client/help", ""), h);  // a page, not JSON
         n.netRequest(request("no/such/page", ""), h);
-        settle();
-        assertTrue(h.got.isEmpty());
+        allFailedAndNoDialogShows(2);
         n.netRequest(request("", "YHXQ"), h);
-        h.await(1);
+        h.await(3);
         assertTrue(h.response(1).contains("Zhang Wei"));
+
+        h.got.clear();
+        System.setProperty("lordeza.server", "http://127.0.0.1:1");  // nothing listens there
+        n.netRequest(request("", "YHXQ"), h);
+        allFailedAndNoDialogShows(1);
     }
 
     @Test
@@ -70,9 +87,9 @@ public class NetworkToolTest extends ServerTestBase {
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{7, 7});
         Bundle known = request("?type=scXP&SJHM=" + StubServer.PHONE, ""), unknown = request("?type=scXP&SJHM=1", "");
-        n.netFileRequest(known, h);
-        settle();
-        assertTrue(h.got.isEmpty());
+        n.netFileRequest(known, h);  // no path
+        allFailedAndNoDialogShows(1);
+        h.got.clear();
         known.putString("filepath", photo.getPath());
         unknown.putString("filepath", photo.getPath());
         n.netFileRequest(known, h);

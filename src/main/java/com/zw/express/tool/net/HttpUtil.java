@@ -136,6 +136,8 @@ public class HttpUtil extends HttpThread {
                 if (listener != null) {
                     listener.onGetResponseSucceed(sb.toString(), statusCode);
                 }
+            } else if (listener != null) {
+                listener.onGetResponseFailed(new IOException("HTTP " + statusCode), statusCode);
             }
 
         } catch (UnsupportedEncodingException e) {

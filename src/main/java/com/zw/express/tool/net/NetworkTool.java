@@ -43,8 +43,7 @@ public class NetworkTool extends NetWorkToolBase {
             }
         }
 
-        // The dialog opens before the request starts and is dismissed only in the success
-        // callbacks.
+        // The dialog opens before the request starts and is dismissed when the request ends.
         super.showProgressDialog(context, data.getBoolean("isDialog", false));
 
         // Defaults are 0x1101 for success and 0x1100 for failure.
@@ -61,7 +60,7 @@ public class NetworkTool extends NetWorkToolBase {
                     int code = -1;
                     JSONObject json = null;
                     // JSONObject throws on text that is not a JSON object. The catch below
-                    // swallows it, and no message is sent.
+                    // reports it as a failure.
                     if (response.length() > 0 && context != null && handler != null) {
                         json = new JSONObject(response);
                         if (code == -1) {
@@ -93,11 +92,13 @@ public class NetworkTool extends NetWorkToolBase {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onGetResponseFailed(e, -1);
                 }
             }
 
             @Override
             public void onGetResponseFailed(Exception exception, int code) {
+                NetworkTool.this.dismissProgressDialog(true);
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", code);
@@ -141,8 +142,14 @@ public class NetworkTool extends NetWorkToolBase {
         final int msgfail = data.getInt("msgfail", 0x1100);
 
         String path = data.getString("filepath");
-        // A missing or empty path returns before any request or message.
+        // A missing or empty path closes the dialog and sends msgfail; no request is made.
         if (path == null || !(path.length() >= 1)) {
+            super.dismissProgressDialog(true);
+            if (handler != null) {
+                Message msg = handler.obtainMessage(msgfail);
+                msg.getData().putInt("code", -1);
+                handler.sendMessage(msg);
+            }
             return;
         }
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -194,11 +201,13 @@ public class NetworkTool extends NetWorkToolBase {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onGetResponseFailed(e, -1);
                 }
             }
 
             @Override
             public void onGetResponseFailed(Exception exception, int code) {
+                NetworkTool.this.dismissProgressDialog(true);
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", code);
@@ -266,11 +275,13 @@ public class NetworkTool extends NetWorkToolBase {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onGetResponseFailed(e, -1);
                 }
             }
 
             @Override
             public void onGetResponseFailed(Exception exception, int code) {
+                NetworkTool.this.dismissProgressDialog(true);
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", code);
