@@ -56,7 +56,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 	private TextView tv_status;
 	private TextView tv_lastTime;
 	private TextView tv_beijingtimeone;
-	HashMap<String, List<AdvanceDetailTimeEntity>> dateHashMap;
+	HashMap<String, List<AdvanceDetailTimeEntity>> dateHashMap = new HashMap<String, List<AdvanceDetailTimeEntity>>();
 	private TextView tv_dateone;
 	private TextView tv_datesecond;
 	private TextView tv_datethird;
@@ -325,7 +325,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 
 	private void getTimeFromView(String dateStr, int a) {
 		j = a;
-		List<AdvanceDetailTimeEntity> timelist = dateHashMap == null ? null : dateHashMap.get(dateStr);
+		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
 		if (timelist != null && timelist.size() > 0) {
 			AdvanceDetailTimeEntity entity = timelist.get(j);
 			advanceDetailId = entity.getAdvanceDetailId();//预约id
@@ -344,7 +344,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 		tv_beijingtimesecond.setTextColor(Color.parseColor("#7c7c7c"));
 		ll_timeone.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
 		ll_timesecond.setBackgroundResource(R.drawable.linearlayoutsetframe_nomal);
-		List<AdvanceDetailTimeEntity> timelist = dateHashMap == null ? null : dateHashMap.get(dateStr);
+		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
 		if (timelist != null && timelist.size() > 0) {
 			for (int i = 0; i < timelist.size(); i++) {
 				if (timelist.size() == 2 || timelist.size() == 3) {
