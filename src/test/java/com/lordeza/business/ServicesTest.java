@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Jobs 16 (list services) and 17 (the older layer at the server's root). */
+/** The list services, and the older request layer at the server's root. */
 public class ServicesTest extends ServerTestBase {
     private static final String T = StubServer.TOKEN, PHONE = StubServer.PHONE;
     private final Recorder h = new Recorder();

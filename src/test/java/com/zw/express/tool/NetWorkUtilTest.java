@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 18: the favourite, vote, comment and answer scripts. */
+/** The favourite, vote, comment and answer scripts. */
 public class NetWorkUtilTest extends ServerTestBase {
     private final Recorder h = new Recorder();
     private NetworkTool n;

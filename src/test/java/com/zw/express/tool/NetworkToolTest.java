@@ -27,7 +27,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
-/** Job 19 (HttpDownloader) and job 21 (NetworkTool's rules). */
+/** HttpDownloader, and NetworkTool's rules. */
 public class NetworkToolTest extends ServerTestBase {
     private final Recorder h = new Recorder();
     private NetworkTool n;
