@@ -1,6 +1,7 @@
 package com.lordeza.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,8 @@ public class ScheduleGridviewAdapter extends BaseAdapter{
             vh.time1.setTextColor(0xFF434343);
         }else if(dealItem.getStatus().equals("1")){
             vh.re_content.setBackgroundResource(R.drawable.linearlayoutsetframe_selected);
-            vh.time2.setTextColor(0xFFFFFFFF);
-            vh.time1.setTextColor(0xFFFFFFFF);
+            vh.time2.setTextColor(Color.WHITE);
+            vh.time1.setTextColor(Color.WHITE);
             // This fires on every bind of a selected cell, so the callback can run several times
             // for the same slot as the grid redraws. callBack must be non-null whenever any item
             // has status "1".

@@ -67,9 +67,9 @@ public class SPHelper {
 
     public void addData(String key, Object value) {
         if (context != null) {
-            // Opens the "spdata" file once in private mode (0) and reuses that handle afterwards.
+            // Opens the "spdata" file once in private mode and reuses that handle afterwards.
             if (dataSP == null)
-                dataSP = context.getSharedPreferences(SP_DATA, 0);
+                dataSP = context.getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
             setValue(dataSP, key, value);
         }
     }
@@ -79,7 +79,7 @@ public class SPHelper {
         String str = null;
         if (context != null) {
             if (dataSP == null)
-                dataSP = context.getSharedPreferences(SP_DATA, 0);
+                dataSP = context.getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
             if (dataSP != null)
                 str = dataSP.getString(key, null);
         }
@@ -90,7 +90,7 @@ public class SPHelper {
         boolean b = false;
         if (context != null) {
             if (dataSP == null)
-                dataSP = context.getSharedPreferences(SP_DATA, 0);
+                dataSP = context.getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
             if (dataSP != null)
                 b = dataSP.getBoolean(key, false);
         }
@@ -103,7 +103,7 @@ public class SPHelper {
         long l = -1;
         if (context != null) {
             if (dataSP == null)
-                dataSP = context.getSharedPreferences(SP_DATA, 0);
+                dataSP = context.getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
             if (dataSP != null)
                 l = dataSP.getLong(key, -1);
         }
@@ -114,7 +114,7 @@ public class SPHelper {
         int i = -1;
         if (context != null) {
             if (dataSP == null)
-                dataSP = context.getSharedPreferences(SP_DATA, 0);
+                dataSP = context.getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
             if (dataSP != null)
                 i = dataSP.getInt(key, -1);
         }

@@ -2,6 +2,7 @@ package com.lordeza.Schedule.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -186,7 +187,7 @@ public class ScheduleDetailActivity extends ActivityBase {
 
 				ll_ReasonFirst
 						.setBackgroundResource(R.drawable.linearlayoutframe_selected);
-				tv_ReasonFirst.setTextColor(0xffffffff);
+				tv_ReasonFirst.setTextColor(Color.WHITE);
 				reasonStr = Reason[0];
 			}
 		});
@@ -203,7 +204,7 @@ public class ScheduleDetailActivity extends ActivityBase {
 
 				ll_ReasonSecond
 						.setBackgroundResource(R.drawable.linearlayoutframe_selected);
-				tv_ReasonSecond.setTextColor(0xffffffff);
+				tv_ReasonSecond.setTextColor(Color.WHITE);
 				reasonStr = Reason[1];
 			}
 		});
@@ -220,7 +221,7 @@ public class ScheduleDetailActivity extends ActivityBase {
 
 				ll_ReasonThird
 						.setBackgroundResource(R.drawable.linearlayoutframe_selected);
-				tv_ReasonThird.setTextColor(0xffffffff);
+				tv_ReasonThird.setTextColor(Color.WHITE);
 				reasonStr = Reason[2];
 
 			}

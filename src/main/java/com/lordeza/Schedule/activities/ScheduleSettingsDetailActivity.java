@@ -260,7 +260,7 @@ public class ScheduleSettingsDetailActivity extends ActivityBase implements ICal
                 "1",
                 weekStr,
                 pageNo,
-                pageSize,1,0);
+                pageSize,MSGTYPE_QB_FAIL,MSGTYPE_QBINTERACT_SUCC);
     }
 
     public void refreshListView() {

@@ -92,11 +92,11 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
             Service.getadAanceUnconList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "",
                     "1",
                     pageNo,
-                    pageSize, 1, 0);
+                    pageSize, MSGTYPE_QB_FAIL, MSGTYPE_QBINTERACT_SUCC);
         } else if (type == 1) {
-            Service.getAdvanceConfirmList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, 1, 0);
+            Service.getAdvanceConfirmList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, MSGTYPE_QB_FAIL, MSGTYPE_QBINTERACT_SUCC);
         } else {
-            Service.getAdvanCloseList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, 1, 0);
+            Service.getAdvanCloseList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "1", pageNo, pageSize, MSGTYPE_QB_FAIL, MSGTYPE_QBINTERACT_SUCC);
         }
     }
 

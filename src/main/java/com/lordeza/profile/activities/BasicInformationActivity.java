@@ -145,15 +145,15 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
                     person = (Person) data.getSerializableExtra("RESULT");
                     break;
                 // 拍照返回
-                case 168:
+                case PickUtils.REQUEST_CAMERA:
                     PickUtils.doCropPhoto(BasicInformationActivity.this, Uri.fromFile(PickUtils.getmCurrentPhotoFile()));
                     break;
                 // 相册返回
-                case 169:
+                case PickUtils.REQUEST_GALLERY:
                     PickUtils.doCropPhoto(BasicInformationActivity.this, data.getData());
                     break;
                 // 裁剪返回
-                case 170:
+                case PickUtils.REQUEST_CROP:
                     String path2 = PickUtils.getCropPath(data);
                     if (!TextUtils.isEmpty(path2)) {
                         Log.d("image", "file:///" + path2);
@@ -186,8 +186,8 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
             files.put("file", file);
             mCommonService.netFileRequest(netTool,
                     filehandler, params, files,
-                    file, 1,
-                    0);
+                    file, MSGTYPE_QB_FAIL,
+                    MSGTYPE_QBINTERACT_SUCC);
         }
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lordeza.ServerTestBase;
 import com.lordeza.counselor.R;
+import com.zw.express.tool.PickUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,18 +184,18 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(choice).clickOnItem(1);
         ShadowActivity.IntentForResult gallery = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        assertEquals(169, gallery.requestCode);
+        assertEquals(PickUtils.REQUEST_GALLERY, gallery.requestCode);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(basic).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(basic).getNextStartedActivityForResult();
-        assertEquals(170, crop.requestCode);
+        assertEquals(PickUtils.REQUEST_CROP, crop.requestCode);
         assertEquals(picked, crop.intent.getData());
 
         basic.findViewById(R.id.photo_rl).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(168, camera.requestCode);
+        assertEquals(PickUtils.REQUEST_CAMERA, camera.requestCode);
         shadowOf(basic).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());

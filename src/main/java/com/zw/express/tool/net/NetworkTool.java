@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lordeza.common.MsgType;
 import com.zw.express.tool.UploadUtil;
 
 import java.io.File;
@@ -46,9 +47,8 @@ public class NetworkTool extends NetWorkToolBase {
         // The dialog opens before the request starts and is dismissed when the request ends.
         super.showProgressDialog(context, data.getBoolean("isDialog", false));
 
-        // Defaults are 0x1101 for success and 0x1100 for failure.
-        final int msgsucc = data.getInt("msgsucc", 0x1101);
-        final int msgfail = data.getInt("msgfail", 0x1100);
+        final int msgsucc = data.getInt("msgsucc", MsgType.NET_SUCC);
+        final int msgfail = data.getInt("msgfail", MsgType.NET_FAIL);
 
         HttpListener httpListener = new HttpListener() {
 
@@ -136,10 +136,10 @@ public class NetworkTool extends NetWorkToolBase {
         String url = data.getString("url");
         super.showProgressDialog(context, data.getBoolean("isDialog", false));
 
-        // Both ids default to 0x1100. With the defaults, the handler tells the outcomes apart only
+        // Both ids default to NET_FAIL. With the defaults, the handler tells the outcomes apart only
         // by whether the Bundle holds "response" or "code".
-        final int msgsucc = data.getInt("msgsucc", 0x1100);
-        final int msgfail = data.getInt("msgfail", 0x1100);
+        final int msgsucc = data.getInt("msgsucc", MsgType.NET_FAIL);
+        final int msgfail = data.getInt("msgfail", MsgType.NET_FAIL);
 
         String path = data.getString("filepath");
         // A missing or empty path closes the dialog and sends msgfail; no request is made.
@@ -248,8 +248,8 @@ public class NetworkTool extends NetWorkToolBase {
         String url = data.getString("url");
         super.showProgressDialog(context, data.getBoolean("isDialog", false));
 
-        final int msgsucc = data.getInt("msgsucc", 0x1101);
-        final int msgfail = data.getInt("msgfail", 0x1100);
+        final int msgsucc = data.getInt("msgsucc", MsgType.NET_SUCC);
+        final int msgfail = data.getInt("msgfail", MsgType.NET_FAIL);
 
         HttpListener httpListener = new HttpListener() {
 
