@@ -71,7 +71,6 @@ public class ScheduleClosedAdapter extends BaseAdapter{
         View view = convertView;
         // When mInfoType is 0 every item must be a ScheduleAdvanceEntity, or the cast below fails.
         Object objItem = mInfoList.get(position);
-        int openschedules = getCount();
         // Only type 0 fills a row. Other types return convertView exactly as it came in.
         switch (mInfoType){
             case 0:

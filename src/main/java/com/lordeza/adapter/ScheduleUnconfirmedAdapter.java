@@ -73,7 +73,6 @@ public class ScheduleUnconfirmedAdapter extends BaseAdapter {
         View view = convertView;
         // When mInfoType is 0 every item must be a ScheduleAdvanceEntity, or the cast below fails.
         Object objItem = mInfoList.get(position);
-        int openschedules = getCount();
         final ViewHolderGNQB viewHolderGNQB;
 
         // Only type 0 fills a row. Other types return convertView exactly as it came in.

@@ -160,8 +160,7 @@ public class OneDriveFileListAdapter extends ZMFileListBaseAdapter implements
 		// Example: "/a/b/" loses its trailing slash to give "/a/b". Cutting after the last slash
 		// gives "/a/", and dropping that slash gives "/a". From "/a" the result is "/", which is
 		// kept as is.
-		StringBuilder curDir = new StringBuilder(getCurrentDirPath());
-		String upDir = curDir.toString();
+		String upDir = getCurrentDirPath();
 		if (upDir.endsWith("/")) {
 			upDir = upDir.substring(0, upDir.lastIndexOf('/'));
 		}

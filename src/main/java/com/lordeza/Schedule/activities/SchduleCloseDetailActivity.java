@@ -90,8 +90,6 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 		setContentView(R.layout.schduleclosedetail_layout);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		this.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		initView();
 		initData();
 		SPHelper.getInstance().init(getApplicationContext());
@@ -276,14 +274,13 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 						List<AdvanceDetailTimeListEntity> detailTimeList = new ArrayList<AdvanceDetailTimeListEntity>();
 						if (ja != null && ja.length() > 0) {
 							for (int i = 0; i < ja.length(); i++) {
-								JSONObject j2 = (JSONObject) ja.getJSONObject(i);
+								JSONObject j2 = ja.getJSONObject(i);
 								JSONArray ja2 = j2.getJSONArray("time");
 								AdvanceDetailTimeListEntity timeListEntity = new AdvanceDetailTimeListEntity();
 								List<AdvanceDetailTimeEntity> timelist = new ArrayList<AdvanceDetailTimeEntity>();
-								List<String> arr=new ArrayList<String>() ;
 								if (ja2 != null && ja2.length() > 0) {
 									for (int q = 0; q < ja2.length(); q++) {
-										JSONObject j3 = (JSONObject) ja2.getJSONObject(q);
+										JSONObject j3 = ja2.getJSONObject(q);
 										AdvanceDetailTimeEntity entity = GsonTools.getTargetClass(j3.toString(),AdvanceDetailTimeEntity.class);
 										if (entity != null) {
 											timelist.add(entity);

@@ -66,7 +66,6 @@ public class ScheduleDetailActivity extends ActivityBase {
 		tv_lastTime = (TextView) findViewById(R.id.tv_lastTime);
 		tv_isPotentialClient = (TextView) findViewById(R.id.tv_isPotentialClient);
 		tv_historyCount = (TextView) findViewById(R.id.tv_historyCount);
-		tv_lastTime = (TextView) findViewById(R.id.tv_lastTime);
 		re_themeettingconfirm = (RelativeLayout) findViewById(R.id.re_themeettingconfirm);
 		ll_themeetting = (RelativeLayout) findViewById(R.id.ll_themeetting);
 		$(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -348,10 +347,6 @@ public class ScheduleDetailActivity extends ActivityBase {
 										UiUtil.show(
 												ScheduleDetailActivity.this,
 												message);
-										Intent it = new Intent(
-												ScheduleDetailActivity.this,
-												ScheduleActivity.class);
-										it.putExtra("advanceId", advanceId);
 										ScheduleDetailActivity.this.finish();
 									} else if (code.equals("404")) {
 										UiUtil.show(
@@ -407,8 +402,7 @@ public class ScheduleDetailActivity extends ActivityBase {
 									if (code.equals("200")) {
 										String advanceDetail = new JSONObject(j
 												.get("body").toString())
-												.getString("advanceDetail")
-												.toString();
+												.getString("advanceDetail");
 										entity = GsonTools.getTargetClass(
 												advanceDetail,
 												ScheduleConfirmEntity.class);
@@ -525,8 +519,7 @@ public class ScheduleDetailActivity extends ActivityBase {
 			public void onTick(long millisUntilFinished) {
 				Log.d("mytest20160615", "info->" + millisUntilFinished);
 				counetdownView.setText(DataUtil
-						.formatDuring(Integer.parseInt(""
-								+ millisUntilFinished / 1000)));
+						.formatDuring((int) (millisUntilFinished / 1000)));
 			}
 
 			@Override

@@ -217,8 +217,7 @@ public class ScheduleSettingsActivity extends ActivityBase{
                     @Override
                     public void onResponse(String respon) {
                         try {
-                            JSONObject object = null;
-                            object = new JSONObject(respon);
+                            JSONObject object = new JSONObject(respon);
                             String code = new JSONObject(object.get("header").toString()).getString("code");
                             String message =new JSONObject(object.get("header").toString()).getString("message");
                             if(code.equals("200")){
@@ -274,8 +273,7 @@ public class ScheduleSettingsActivity extends ActivityBase{
                     @Override
                     public void onResponse(String respon) {
                         try {
-                            JSONObject object = null;
-                            object = new JSONObject(respon);
+                            JSONObject object = new JSONObject(respon);
                             String code = new JSONObject(object.get("header").toString()).getString("code");
                             String message =new JSONObject(object.get("header").toString()).getString("message");
                             if(code.equals("200")){
@@ -366,17 +364,16 @@ public class ScheduleSettingsActivity extends ActivityBase{
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
-                        android.widget.Toast.makeText(ScheduleSettingsActivity.this,
+                        Toast.makeText(ScheduleSettingsActivity.this,
                                 "Network Operation failed, please try again later",
-                                android.widget.Toast.LENGTH_LONG).show();
+                                Toast.LENGTH_LONG).show();
                     }
 
 
                     @Override
                     public void onResponse(String respon) {
                         try {
-                            JSONObject object = null;
-                            object = new JSONObject(respon);
+                            JSONObject object = new JSONObject(respon);
                             String code = new JSONObject(object.get("header").toString()).getString("code");
                             String message =new JSONObject(object.get("header").toString()).getString("message");
                             if(code.equals("200")){
@@ -417,7 +414,6 @@ public class ScheduleSettingsActivity extends ActivityBase{
 
     private void refreshView(HashMap<String, List<ScheduleDayTimeEntity>> hashMap){
         for (int q = 0; q < dayArr.length; q++) {
-            String s = dayArr[q];
             if(q==0){
                 List<ScheduleDayTimeEntity> list = hashMap.get(dayArr[q]);
                 //判断集合中时间的数量，显示color，时间

@@ -226,7 +226,7 @@ public class ScheduleSettingsDetailActivity extends ActivityBase implements ICal
 
                     if (code.equals("400")) {
                         UiUtil.show(ScheduleSettingsDetailActivity.this, message);
-                    }else if ((code.equals("405"))){
+                    }else if (code.equals("405")){
                         UiUtil.show(ScheduleSettingsDetailActivity.this, message);
                     }
                 } catch (JSONException e) {

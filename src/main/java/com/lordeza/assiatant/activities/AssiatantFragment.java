@@ -278,10 +278,10 @@ public class AssiatantFragment extends HomeFragment {
                         if (entity.getCode().equals("200")) {
                             JSONObject jsonObject = new JSONObject(response).getJSONObject("body");
 
-                            String status = new JSONObject(response).getJSONObject("body").getString("status");
-                            String isFirstLogin = new JSONObject(response).getJSONObject("body").getString("isFirstLogin");
-                            new JSONObject(response).getJSONObject("body").getString("enAppellation");
-                            String advanceType = new JSONObject(response).getJSONObject("body").getString("advanceType");
+                            String status = jsonObject.getString("status");
+                            String isFirstLogin = jsonObject.getString("isFirstLogin");
+                            jsonObject.getString("enAppellation");
+                            String advanceType = jsonObject.getString("advanceType");
 
                             statuStr = status;
                             android.util.Log.d("mytest20160518", jsonObject.toString());
@@ -300,7 +300,7 @@ public class AssiatantFragment extends HomeFragment {
 
 
                                 Gson gson = new Gson();
-                                JSONArray ja = new JSONObject(response).getJSONObject("body").optJSONArray("accountDetailHistoryList");
+                                JSONArray ja = jsonObject.optJSONArray("accountDetailHistoryList");
                                 Log.d("test", String.valueOf(ja));
                                 if (ja == null) {
                                     txt_fisrtaccount.setText("No Accout !");
@@ -342,7 +342,7 @@ public class AssiatantFragment extends HomeFragment {
 
                                 if (advanceType.equals("1")) {
 
-                                    JSONArray ja2 = new JSONObject(response).getJSONObject("body").getJSONArray("advanceList");
+                                    JSONArray ja2 = jsonObject.getJSONArray("advanceList");
                                     Log.d("test", String.valueOf(ja));
                                     AssiatantBean assiatantBean = new Gson().fromJson(jsonObject.toString(), AssiatantBean.class);
                                     Log.d("assiatantBean", assiatantBean.toString());
@@ -369,7 +369,6 @@ public class AssiatantFragment extends HomeFragment {
                                             txt_firstorder.setText(list2.get(0).getListString());
                                             txt_secondtorder.setText(list2.get(1).getListString());
                                             re_secondorder.setVisibility(View.VISIBLE);
-                                            re_thirdorder.setVisibility(View.VISIBLE);
                                             re_thirdorder.setVisibility(View.GONE);
 
                                         }

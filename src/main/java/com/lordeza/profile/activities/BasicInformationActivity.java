@@ -177,9 +177,8 @@ public class BasicInformationActivity extends ActivityBase implements View.OnCli
     }
 
     private void uploadFileRequest(String filePath, String token) {
-        Map<String, String> params = null;
+        Map<String, String> params = new HashMap<String, String>();
         Map<String, File> files = new HashMap<String, File>();
-        params = new HashMap<String, String>();
         params.put("token", token);
         File file = new File(filePath);
         if (file.exists()) {

@@ -36,10 +36,10 @@ public class RetrievePwdActivity extends ActivityBase implements
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.retrieve_pwd_activity);
-		mEmailEt = (EditText) $(R.id.email_ev);
-		mVerifyCodeEv = (EditText) $(R.id.validate_tv);
-		mVerifyCodeBtn = (ImageView) $(R.id.validate_btn);
-		mSubmitBtn = (Button) $(R.id.submit_btn);
+		mEmailEt = $(R.id.email_ev);
+		mVerifyCodeEv = $(R.id.validate_tv);
+		mVerifyCodeBtn = $(R.id.validate_btn);
+		mSubmitBtn = $(R.id.submit_btn);
 		mVerifyCodeBtn.setOnClickListener(this);
 		mSubmitBtn.setOnClickListener(this);
 		pd = new ProgressDialog(this);
@@ -146,9 +146,7 @@ public class RetrievePwdActivity extends ActivityBase implements
 										Toast.LENGTH_LONG).show();
 							}else  {
 								mSubmitBtn.setEnabled(true);
-								Toast.makeText(RetrievePwdActivity.this,
-										new JSONObject(j.get("header").toString())
-												.getString("message"),
+								Toast.makeText(RetrievePwdActivity.this, message,
 										Toast.LENGTH_LONG).show();
 							} 
 

@@ -44,7 +44,6 @@ public class HttpDownloader {
 	 * here, so the caller must close it.
 	 */
 	public InputStream download2(String urlStr) {
-		StringBuffer sb = new StringBuffer();
 		InputStream is = null;
 		try {
 			url = new URL(urlStr);
@@ -53,7 +52,6 @@ public class HttpDownloader {
 			is = urlConn.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 		return is;
 	}

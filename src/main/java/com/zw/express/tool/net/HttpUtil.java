@@ -80,8 +80,7 @@ public class HttpUtil extends HttpThread {
                         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                         request = post;
                     } else {
-                        HttpGet get = new HttpGet(url);
-                        request = get;
+                        request = new HttpGet(url);
                     }
 
                     // Form mode adds this header to GET and POST alike; multipart mode leaves the

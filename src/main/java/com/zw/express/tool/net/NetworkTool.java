@@ -143,7 +143,7 @@ public class NetworkTool extends NetWorkToolBase {
 
         String path = data.getString("filepath");
         // A missing or empty path closes the dialog and sends msgfail; no request is made.
-        if (path == null || !(path.length() >= 1)) {
+        if (path == null || path.length() < 1) {
             super.dismissProgressDialog(true);
             if (handler != null) {
                 Message msg = handler.obtainMessage(msgfail);
