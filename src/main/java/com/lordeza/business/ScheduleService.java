@@ -89,7 +89,7 @@ public class ScheduleService implements ISchedule {
         }
 
     }
-    public void getadAanceUnconList(Handler handler, String token, String type, String termType, int pageNo, int pageSize,int MSGTYPE_QB_FAIL, int MSGTYPE_QBINTERACT_SUCC) {
+    public void getAdvanceUnconfirmedList(Handler handler, String token, String type, String termType, int pageNo, int pageSize,int MSGTYPE_QB_FAIL, int MSGTYPE_QBINTERACT_SUCC) {
         try {
             Bundle bundle = new Bundle();
             String url = "http://203.0.113.10/app//001/001/advance/advanceUnconfirmedList";

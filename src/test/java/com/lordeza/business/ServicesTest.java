@@ -42,7 +42,7 @@ public class ServicesTest extends ServerTestBase {
         s.getList(h, T, "", "2", "3", 0, 10, 0, 1);
         s.getTimeList(h, T, "", "2", "4", 0, 10, 0, 2);
         s.getList(h, T, "", "2", 0, 10, 0, 3);
-        s.getadAanceUnconList(h, T, "", "2", 0, 10, 0, 4);
+        s.getAdvanceUnconfirmedList(h, T, "", "2", 0, 10, 0, 4);
         s.getAdvanceConfirmList(h, T, "2", 0, 10, 0, 5);
         s.getAdvanCloseList(h, T, "2", 0, 10, 0, 6);
         s.getAdvanceTimeList(h, T, "2", 0, 10, 0, 7);

@@ -102,8 +102,8 @@ public class OneDriveFileListAdapter extends ZMFileListBaseAdapter implements
 	@Override
 	protected void openDir(ZMFileListEntry dir) {
 		if (dir != null && dir.isDir() && dir instanceof OneDriveEntry) {
-			OneDriveEntry dropboxDir = (OneDriveEntry) dir;
-			boolean ret = mOneDrive.asyncLoadFolder(dropboxDir.getObject(),
+			OneDriveEntry oneDriveDir = (OneDriveEntry) dir;
+			boolean ret = mOneDrive.asyncLoadFolder(oneDriveDir.getObject(),
 					mFloderListener);
 			if (ret) {
 				showWaitingDialog(mActivity.getString(R.string.zm_msg_loading),

@@ -75,7 +75,7 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 
 	private String dateStr = "";
 	protected String advanceDetailId = "";
-	private int j=0;
+	private int timeIndex=0;
 
 	private String reasonStr="";
 	private String cntimeStrSelectend="";
@@ -320,11 +320,11 @@ public class SchduleCloseDetailActivity extends ActivityBase {
 	}
 
 
-	private void getTimeFromView(String dateStr, int a) {
-		j = a;
+	private void getTimeFromView(String dateStr, int index) {
+		timeIndex = index;
 		List<AdvanceDetailTimeEntity> timelist = dateHashMap.get(dateStr);
 		if (timelist != null && timelist.size() > 0) {
-			AdvanceDetailTimeEntity entity = timelist.get(j);
+			AdvanceDetailTimeEntity entity = timelist.get(timeIndex);
 			advanceDetailId = entity.getAdvanceDetailId();//预约id
 			cntimeStrSelectend="(BEIJING "+entity.getCnStartTime()+"-"+entity.getCnEndTime()+")";
 			entimeStrSelectend=dateStr+entity.getOtherStartTime()+"-"+entity.getOtherEndTime();

@@ -184,11 +184,11 @@ public class ScheduleSettingsActivity extends ActivityBase{
 
 
     private void close() {
-        updateCounselorAdvanceTime("2");
+        updateCounselorAdvanceStatus("2");
 }
 
     private void open() {
-        updateCounselorAdvanceTime("1");
+        updateCounselorAdvanceStatus("1");
     }
 
     /**
@@ -250,7 +250,7 @@ public class ScheduleSettingsActivity extends ActivityBase{
     /**
      * 更新counselor的预约是否支援
      */
-    private void updateCounselorAdvanceTime(final String advanceType) {
+    private void updateCounselorAdvanceStatus(final String advanceType) {
         SPHelper.getInstance().init(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", SPHelper.getInstance().getDataString("urgootoken"));

@@ -89,7 +89,7 @@ public class ScheduleUnconfirmedFragment extends HomeFragment {
         SPHelper.getInstance().init(getActivity());
         ScheduleService Service = new ScheduleService();
         if (type == 0) {
-            Service.getadAanceUnconList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "",
+            Service.getAdvanceUnconfirmedList(mhandler, SPHelper.getInstance().getDataString("urgootoken"), "",
                     "1",
                     pageNo,
                     pageSize, MSGTYPE_QB_FAIL, MSGTYPE_QBINTERACT_SUCC);
