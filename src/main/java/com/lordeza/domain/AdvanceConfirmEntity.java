@@ -90,10 +90,7 @@ public class AdvanceConfirmEntity {
         return userIcon;
     }
 
-    /**
-     * The parameter name differs from the field, but it sets userIcon.
-     */
-    public void setUserIcon(String mUserIcon) {
-        this.userIcon = mUserIcon;
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
     }
 }

@@ -207,10 +207,7 @@ public class ScheduleConfirmEntity {
         return userIcon;
     }
 
-    /**
-     * The parameter name differs from the field, but it sets userIcon.
-     */
-    public void setUserIcon(String mUserIcon) {
-        this.userIcon = mUserIcon;
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
     }
 }
