@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.lordeza.ServerTestBase;
 import com.lordeza.counselor.R;
-import com.zw.express.tool.PickUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,18 +183,18 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(choice).clickOnItem(1);
         ShadowActivity.IntentForResult gallery = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        assertEquals(PickUtils.REQUEST_GALLERY, gallery.requestCode);
+        assertEquals(169, gallery.requestCode);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(basic).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(basic).getNextStartedActivityForResult();
-        assertEquals(PickUtils.REQUEST_CROP, crop.requestCode);
+        assertEquals(170, crop.requestCode);
         assertEquals(picked, crop.intent.getData());
 
         basic.findViewById(R.id.photo_rl).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(PickUtils.REQUEST_CAMERA, camera.requestCode);
+        assertEquals(168, camera.requestCode);
         shadowOf(basic).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop = shadowOf(basic).getNextStartedActivityForResult();
         assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
